@@ -1,0 +1,50 @@
+package com.norbevik.apps4store.worldflags.ui
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.widget.TextView
+
+import com.norbevik.apps4store.worldflags.utils.DeviceUtils
+
+/**
+ * A TextView that can load our bold font
+ */
+class GameBoldTextView : TextView {
+
+    /**
+     * Font and size are applied after super, overriding any typeface or textSize set in XML.
+     */
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        setTypeFace(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        setTypeFace(context)
+    }
+
+    constructor(context: Context) : super(context) {
+        setTypeFace(context)
+    }
+
+    private fun setTypeFace(context: Context) {
+        // Assets are read only while typeface is null.
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.assets,
+                    "fonts/gothic_bold.otf")
+        }
+        setTypeface(typeface)
+        // Sizes in sp: tablet 30, other non-small screens 22, small screens 18.
+        if (DeviceUtils.isTablet(context)) {
+            setTextSize(30f)
+        } else if (!DeviceUtils.isSmallScreen(context)) {
+            setTextSize(22f)
+        } else {
+            setTextSize(18f)
+        }
+    }
+
+    companion object {
+        private var typeface: Typeface? = null
+    }
+}
