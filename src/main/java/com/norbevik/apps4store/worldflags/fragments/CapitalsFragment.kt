@@ -109,15 +109,15 @@ class CapitalsFragment : Fragment() {
 
 
     override fun onCreateView(
-        inflater: LayoutInflater?, container: ViewGroup?,
+        inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // Order matters. dbHelper must exist before setListRandomlly reads it, and inisialiserView
         // must fill both button lists before setDataInView indexes them.
         val rootView = inflater!!.inflate(R.layout.capitals_fragment, container, false)
 
-        dbHelper = DataWorldInstance.getInstance(activity)
-        prefManager = PrefeManager(activity)
+        dbHelper = DataWorldInstance.getInstance(activity!!)
+        prefManager = PrefeManager(activity!!)
 
 
         inisialiserView(rootView)
@@ -127,7 +127,7 @@ class CapitalsFragment : Fragment() {
         setDataInView()
 
         //-------------Tooltip Window
-        tipWindow= TooltipWindow(activity)
+        tipWindow= TooltipWindow(activity!!)
 
         return rootView
     }
@@ -279,7 +279,7 @@ class CapitalsFragment : Fragment() {
         var counter = 0
         val random = Random()
         positions_selected.clear()
-        TABLE_COUNTRIES_SIZE = dbHelper!!.allCountries.size
+        TABLE_COUNTRIES_SIZE = dbHelper!!.getAllCountries().size
         // pick 8 distinct countries at random
         do {
             // nextInt(TABLE_COUNTRIES_SIZE - 1) returns 0..size-2, so the modulo never changes the
@@ -292,10 +292,10 @@ class CapitalsFragment : Fragment() {
                 randomCountriesList.add(
                     CountryGenerated(
                         counter,
-                        dbHelper!!.allCountries[random_index]
+                        dbHelper!!.getAllCountries()[random_index]
                     )
                 )
-                countriesToSave.add(dbHelper!!.allCountries[random_index])
+                countriesToSave.add(dbHelper!!.getAllCountries()[random_index])
                 positions_selected.add(random_index)
 
                 counter++
@@ -750,7 +750,7 @@ class CapitalsFragment : Fragment() {
     override fun onDestroy() {
         // Closes a tooltip that is still showing, so it is not left on screen after the fragment
         // is destroyed.
-        if (tipWindow.isTooltipShown())
+        if (tipWindow.isTooltipShown)
             tipWindow.dismissTooltip()
         super.onDestroy()
     }
@@ -780,7 +780,7 @@ var listenerButtonsBar=View.OnClickListener { view ->
             // Phones toggle a tooltip anchored on the button. Tablets get the animated how-to
             // popup instead.
             if(!DeviceUtils.isTablet(activity)) {
-                if (!tipWindow.isTooltipShown()) {
+                if (!tipWindow.isTooltipShown) {
                     tipWindow.showToolTip(view, "CAPITALS")
                 }else
                 tipWindow.dismissTooltip()

@@ -117,15 +117,15 @@ class CodeISOFragment : Fragment() {
      * Order matters: the buttons must exist and the eight countries must be drawn before
      * setDataInView fills them. tipWindow is created last, and onDestroy reads it.
      */
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val rootView = inflater!!.inflate(R.layout.code_iso_fragment, container, false)
-        dbHelper = DataWorldInstance.getInstance(activity)
-        prefManager = PrefeManager(activity)
+        dbHelper = DataWorldInstance.getInstance(activity!!)
+        prefManager = PrefeManager(activity!!)
         inisialiserView(rootView)
         setListRandomlly()
         setDataInView()
-        tipWindow = TooltipWindow(activity)
+        tipWindow = TooltipWindow(activity!!)
 
 
 
@@ -167,7 +167,7 @@ class CodeISOFragment : Fragment() {
      * listOfButtonsL.
      */
     fun inisialiserView(view: View) {
-        val custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/gothic.ttf")
+        val custom_font = Typeface.createFromAsset(context!!.getAssets(), "fonts/gothic.ttf")
 
         txtCapital_center = view.findViewById(R.id.capital_vu)
         txtCountry_center = view.findViewById(R.id.capital_vu2)
@@ -727,7 +727,7 @@ class CodeISOFragment : Fragment() {
         partIsBegin = true
 
 
-        val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val popupView = inflater.inflate(R.layout.inflate_response, null)
 
@@ -804,7 +804,7 @@ class CodeISOFragment : Fragment() {
             R.id.btn_home -> if (partIsBegin) {
                 sweetExitDialog()
             } else {
-                activity.onBackPressed()
+                activity!!.onBackPressed()
             }
 
             // Opens MainActivity with an extra naming the fragment to load.
@@ -899,7 +899,7 @@ class CodeISOFragment : Fragment() {
         pDialog.setCancelClickListener { pDialog.dismissWithAnimation() }
         pDialog.setConfirmClickListener { pDial ->
             pDial.dismissWithAnimation()
-            activity.onBackPressed()
+            activity!!.onBackPressed()
         }
     }
 
@@ -971,7 +971,7 @@ class CodeISOFragment : Fragment() {
 
     //show the Gif of game how to play
     fun showGifAnimation() {
-        val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val inflatedView = inflater.inflate(R.layout.gif_how_to_play, null)
 
         // create the popup window

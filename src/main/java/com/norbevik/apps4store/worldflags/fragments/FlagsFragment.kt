@@ -111,7 +111,7 @@ class FlagsFragment : Fragment() {
      * Order matters: dbHelper must exist before setListRandomlly reads the table, and the views
      * and lists from inisialiserView must exist before setDataInView fills them.
      */
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Inflate the layout for this fragment
         val v = inflater!!.inflate(R.layout.flags_fragment, container, false)
@@ -239,7 +239,7 @@ class FlagsFragment : Fragment() {
         val random = Random()
         var random_index: Int
         positions_selected.clear()
-        TABLE_COUNTRIES_SIZE = dbHelper!!.allCountries.size
+        TABLE_COUNTRIES_SIZE = dbHelper!!.getAllCountries().size
 
         // Draws until eight distinct indices are collected. The loop only ends if at least eight
         // distinct values can be drawn, which needs nine or more rows.
@@ -250,11 +250,11 @@ class FlagsFragment : Fragment() {
             random_index = (random.nextInt(TABLE_COUNTRIES_SIZE - 1)) % (TABLE_COUNTRIES_SIZE - 1)
 
             if (!positions_selected.contains(random_index)) {
-                val country: Country = dbHelper!!.allCountries[random_index]
+                val country: Country = dbHelper!!.getAllCountries()[random_index]
                 // pos is the draw order, 0..7, not the index in either shuffled list; matching
                 // itself compares country.id.
                 randomCountriesList.add(CountryGenerated(counter, country))
-                countriesToSave.add(dbHelper!!.allCountries[random_index])
+                countriesToSave.add(dbHelper!!.getAllCountries()[random_index])
                 positions_selected.add(random_index)
                 counter++
             }
@@ -725,7 +725,7 @@ class FlagsFragment : Fragment() {
                     // popup.
                     if (!DeviceUtils.isTablet(activity!!)) {
 
-                        if (!tipWindow.isTooltipShown()) {
+                        if (!tipWindow.isTooltipShown) {
                             tipWindow.showToolTip(view, "FLAGS")
                         } else tipWindow.dismissTooltip()
                     } else {
@@ -815,7 +815,7 @@ class FlagsFragment : Fragment() {
 
     override fun onDestroy() {
         if (tipWindow != null)
-            if (this.tipWindow.isTooltipShown()) {
+            if (this.tipWindow.isTooltipShown) {
                 this.tipWindow.dismissTooltip()
             }
         super.onDestroy()

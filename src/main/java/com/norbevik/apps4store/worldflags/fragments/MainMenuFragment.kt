@@ -95,7 +95,7 @@ class MainMenuFragment : Fragment() {
 
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -141,7 +141,7 @@ class MainMenuFragment : Fragment() {
         displayCustomConsentForm()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         displayCustomConsentForm()
     }
@@ -171,7 +171,7 @@ class MainMenuFragment : Fragment() {
     }
 
     private fun rateDialog() {
-        val builder = AlertDialog.Builder(activity)
+        val builder = AlertDialog.Builder(activity!!)
         // The single-argument Html.fromHtml is deprecated, which is why the class suppresses
         // DEPRECATION.
         builder.setMessage(Html.fromHtml("<font color='#000000'><big>" + "Please rate our app" + "</big></font>"))

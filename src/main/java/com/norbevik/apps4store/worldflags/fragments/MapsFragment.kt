@@ -90,7 +90,7 @@ class MapsFragment : Fragment() {
      * Order matters here. Views and the two lists must be bound before setListRandomlly and
      * setDataInView fill them, and dbHelper must exist before the countries are read.
      */
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater!!.inflate(R.layout.flags_fragment, container, false)
         dbHelper = DataWorldInstance.getInstance(activity!!)
         prefManager = PrefeManager(activity!!)
@@ -204,7 +204,7 @@ class MapsFragment : Fragment() {
         listOfMaps.clear()
         // Only countries with a non-zero map resource take part, because the image row shows
         // country.map.
-        for (mCountry in dbHelper!!.allCountries){
+        for (mCountry in dbHelper!!.getAllCountries()){
             if (mCountry.map!=0){
                 listOfMaps.add(mCountry)
             }
@@ -693,7 +693,7 @@ class MapsFragment : Fragment() {
                 // how-to popup instead.
                 if (!DeviceUtils.isTablet(activity!!))
                 {
-                    if (!tipWindow.isTooltipShown())
+                    if (!tipWindow.isTooltipShown)
                         tipWindow.showToolTip(v,"MAPS")
                     else
                         tipWindow.dismissTooltip()
@@ -723,7 +723,7 @@ class MapsFragment : Fragment() {
      * The tooltip is dismissed here so its window does not remain after the fragment is gone.
      */
     override fun onDestroy() {
-        if (tipWindow.isTooltipShown())
+        if (tipWindow.isTooltipShown)
             tipWindow.dismissTooltip()
         super.onDestroy()
     }

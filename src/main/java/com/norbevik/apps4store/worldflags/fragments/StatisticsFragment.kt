@@ -68,7 +68,7 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
     lateinit var mInterstitialAd: InterstitialAd
 
     override fun onCreateView(
-        inflater: LayoutInflater?, container: ViewGroup?,
+        inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
 
@@ -79,9 +79,9 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
 
         // dbHelper and prefManager are dereferenced with !! in addData and the reset listener, so
         // both must be set before any chart data is loaded.
-        dbHelper = DataWorldInstance.getInstance(activity)
+        dbHelper = DataWorldInstance.getInstance(activity!!)
 
-        prefManager = PrefeManager(activity)
+        prefManager = PrefeManager(activity!!)
 
         initializePieChart(pieChart)
         initializePieChart(pieChart2)
@@ -213,25 +213,25 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
         entries = ArrayList()
         entries!!.clear()
         when(s){
-            "F" -> { list_countries = prefManager!!.getIdCountriesF().split("|") as ArrayList<String>
-                tvNbrCorrect_flags.setText(prefManager!!.getNbrCorrectsF().toString())
-                tvNbrMistakes_flags.setText(prefManager!!.getNbrMistakesF().toString())
-                tvTotal_flags.setText(prefManager!!.getTotalF().toString())
+            "F" -> { list_countries = prefManager!!.idCountriesF.split("|") as ArrayList<String>
+                tvNbrCorrect_flags.setText(prefManager!!.nbrCorrectsF.toString())
+                tvNbrMistakes_flags.setText(prefManager!!.nbrMistakesF.toString())
+                tvTotal_flags.setText(prefManager!!.totalF.toString())
                 // Unanswered slice is the country count minus the split pieces minus one. For
                 // example, 195 countries and a stored string that splits into 11 pieces gives 195
                 // - 11 - 1 = 183.
                 entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
             }
-            "C" -> { list_countries = prefManager!!.getIdCountriesC().split("|") as ArrayList<String>
-                tvNbrCorrect_capitals.setText(prefManager!!.getNbrCorrectsC().toString())
-                tvNbrMistakes_capitals.setText(prefManager!!.getNbrMistakesC().toString())
-                tvTotal_capitals.setText(prefManager!!.getTotalC().toString())
+            "C" -> { list_countries = prefManager!!.idCountriesC.split("|") as ArrayList<String>
+                tvNbrCorrect_capitals.setText(prefManager!!.nbrCorrectsC.toString())
+                tvNbrMistakes_capitals.setText(prefManager!!.nbrMistakesC.toString())
+                tvTotal_capitals.setText(prefManager!!.totalC.toString())
                 entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
             }
-            "M" -> { list_countries = prefManager!!.getIdCountriesM().split("|") as ArrayList<String>
-                tvNbrCorrect_maps.setText(prefManager!!.getNbrCorrectsM().toString())
-                tvNbrMistakes_maps.setText(prefManager!!.getNbrMistakesM().toString())
-                tvTotal_maps.setText(prefManager!!.getTotalM().toString())
+            "M" -> { list_countries = prefManager!!.idCountriesM.split("|") as ArrayList<String>
+                tvNbrCorrect_maps.setText(prefManager!!.nbrCorrectsM.toString())
+                tvNbrMistakes_maps.setText(prefManager!!.nbrMistakesM.toString())
+                tvTotal_maps.setText(prefManager!!.totalM.toString())
                 var listOfMaps = ArrayList<Country>()
                 for(country in dbHelper!!.getAllCountries()) {
                     if(country.map!=0){
@@ -242,10 +242,10 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
                 // unanswered slice comes from that smaller list rather than from all countries.
                 entries!!.add(PieEntry((listOfMaps.size - list_countries.size - 1).toFloat(), 0f))
             }
-            "I" -> { list_countries = prefManager!!.getIdCountriesI().split("|") as ArrayList<String>
-                tvNbrCorrect_code_iso.setText(prefManager!!.getNbrCorrectsI().toString())
-                tvNbrMistakes_code_iso.setText(prefManager!!.getNbrMistakesI().toString())
-                tvTotal_code_iso.setText(prefManager!!.getTotalI().toString())
+            "I" -> { list_countries = prefManager!!.idCountriesI.split("|") as ArrayList<String>
+                tvNbrCorrect_code_iso.setText(prefManager!!.nbrCorrectsI.toString())
+                tvNbrMistakes_code_iso.setText(prefManager!!.nbrMistakesI.toString())
+                tvTotal_code_iso.setText(prefManager!!.totalI.toString())
                 entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
             }
         }
