@@ -208,12 +208,12 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
     }
 
     fun addData(pChart: PieChart, s: String) {
-        var list_countries = ArrayList<String>()
+        var list_countries: List<String> = ArrayList()
 
         entries = ArrayList()
         entries!!.clear()
         when(s){
-            "F" -> { list_countries = prefManager!!.idCountriesF.split("|") as ArrayList<String>
+            "F" -> { list_countries = prefManager!!.idCountriesF.split("|")
                 tvNbrCorrect_flags.setText(prefManager!!.nbrCorrectsF.toString())
                 tvNbrMistakes_flags.setText(prefManager!!.nbrMistakesF.toString())
                 tvTotal_flags.setText(prefManager!!.totalF.toString())
@@ -222,13 +222,13 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
                 // - 11 - 1 = 183.
                 entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
             }
-            "C" -> { list_countries = prefManager!!.idCountriesC.split("|") as ArrayList<String>
+            "C" -> { list_countries = prefManager!!.idCountriesC.split("|")
                 tvNbrCorrect_capitals.setText(prefManager!!.nbrCorrectsC.toString())
                 tvNbrMistakes_capitals.setText(prefManager!!.nbrMistakesC.toString())
                 tvTotal_capitals.setText(prefManager!!.totalC.toString())
                 entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
             }
-            "M" -> { list_countries = prefManager!!.idCountriesM.split("|") as ArrayList<String>
+            "M" -> { list_countries = prefManager!!.idCountriesM.split("|")
                 tvNbrCorrect_maps.setText(prefManager!!.nbrCorrectsM.toString())
                 tvNbrMistakes_maps.setText(prefManager!!.nbrMistakesM.toString())
                 tvTotal_maps.setText(prefManager!!.totalM.toString())
@@ -242,7 +242,7 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
                 // unanswered slice comes from that smaller list rather than from all countries.
                 entries!!.add(PieEntry((listOfMaps.size - list_countries.size - 1).toFloat(), 0f))
             }
-            "I" -> { list_countries = prefManager!!.idCountriesI.split("|") as ArrayList<String>
+            "I" -> { list_countries = prefManager!!.idCountriesI.split("|")
                 tvNbrCorrect_code_iso.setText(prefManager!!.nbrCorrectsI.toString())
                 tvNbrMistakes_code_iso.setText(prefManager!!.nbrMistakesI.toString())
                 tvTotal_code_iso.setText(prefManager!!.totalI.toString())
