@@ -282,11 +282,10 @@ class CapitalsFragment : Fragment() {
         TABLE_COUNTRIES_SIZE = dbHelper!!.getAllCountries().size
         // pick 8 distinct countries at random
         do {
-            // nextInt(TABLE_COUNTRIES_SIZE - 1) returns 0..size-2, so the modulo never changes the
-            // value and the last entry of allCountries is never picked. Eight distinct indices are
-            // needed, so the loop ends only if there are at least 9 countries. With a size of 1 or
-            // less, nextInt throws IllegalArgumentException.
-            val random_index = random.nextInt(TABLE_COUNTRIES_SIZE - 1) % (TABLE_COUNTRIES_SIZE - 1)
+            // nextInt(TABLE_COUNTRIES_SIZE) returns 0..size-1, so every entry of allCountries can be
+            // picked. Eight distinct indices are needed, so the loop ends only if there are at
+            // least 8 countries. With a size of 0, nextInt throws IllegalArgumentException.
+            val random_index = random.nextInt(TABLE_COUNTRIES_SIZE)
 
             if (!positions_selected.contains(random_index)) {
                 randomCountriesList.add(
@@ -791,13 +790,13 @@ var listenerButtonsBar=View.OnClickListener { view ->
         }
         R.id.btn_play_again -> {
             // Confirmation is asked only mid-game. When nothing was answered yet, or all 8 pairs
-            // are done, the board is rebuilt at once. That direct path leaves partIsBegin as it
-            // was.
+            // are done, the board is rebuilt at once, and the new round starts unmarked.
             if (partIsBegin && !tvCorrectsAnswers.text.equals("8")) sweetChangePartDialog() else {
                 setViewToPlayAgain()
                 initialiseID_Selected()
                 setListRandomlly()
                 setDataInView()
+                partIsBegin = false
             }
 
         }

@@ -286,14 +286,14 @@ class CodeISOFragment : Fragment() {
         /* add one country in each loop */
         positions_selected.clear()
 
-        // The loop needs at least two countries, or nextInt gets a bound of zero or less and
-        // throws. To ever collect eight distinct indices it needs at least nine.
+        // The loop needs at least one country, or nextInt gets a bound of zero and throws. To
+        // ever collect eight distinct indices it needs at least eight.
         TABLE_COUNTRIES_SIZE = dbHelper!!.getAllCountries().size
         do {
 
-            // nextInt(N - 1) yields 0..N-2, and the modulo by the same N - 1 leaves it unchanged.
-            // For N = 200 the index is in 0..198.
-            val random_index = rnd.nextInt(TABLE_COUNTRIES_SIZE - 1) % (TABLE_COUNTRIES_SIZE - 1)
+            // nextInt(N) yields 0..N-1, so every country can be drawn. For N = 200 the index is in
+            // 0..199.
+            val random_index = rnd.nextInt(TABLE_COUNTRIES_SIZE)
 
             // check if this number is already exist
             if (!positions_selected.contains(random_index)) {
@@ -832,6 +832,7 @@ class CodeISOFragment : Fragment() {
                 initialiseID_Selected()
                 setListRandomlly()
                 setDataInView()
+                partIsBegin = false
             }
 
         }

@@ -242,12 +242,11 @@ class FlagsFragment : Fragment() {
         TABLE_COUNTRIES_SIZE = dbHelper!!.getAllCountries().size
 
         // Draws until eight distinct indices are collected. The loop only ends if at least eight
-        // distinct values can be drawn, which needs nine or more rows.
+        // distinct values can be drawn, which needs eight or more rows.
         do {
-            // nextInt(n) already returns 0..n-1, so the modulo leaves the value as drawn and
-            // indices run from 0 to TABLE_COUNTRIES_SIZE - 2. nextInt throws when the table has
-            // one row or none.
-            random_index = (random.nextInt(TABLE_COUNTRIES_SIZE - 1)) % (TABLE_COUNTRIES_SIZE - 1)
+            // nextInt(n) returns 0..n-1, so every row of the table can be drawn. nextInt throws
+            // when the table is empty.
+            random_index = random.nextInt(TABLE_COUNTRIES_SIZE)
 
             if (!positions_selected.contains(random_index)) {
                 val country: Country = dbHelper!!.getAllCountries()[random_index]
@@ -744,6 +743,7 @@ class FlagsFragment : Fragment() {
                         initialiseID_Selected()
                         setListRandomlly() // Set the list of questions randomly
                         setDataInView()
+                        partIsBegin = false
                     }
                 }
             }

@@ -216,7 +216,7 @@ class MapsFragment : Fragment() {
         // becomes the CountryGenerated position, 0 to 7 in draw order, and countriesToSave keeps
         // the same order.
         do {
-            random_index = random.nextInt(TABLE_COUNTRIES_SIZE-1)
+            random_index = random.nextInt(TABLE_COUNTRIES_SIZE)
             if (!positions_selected.contains(random_index)) {
                 val mCountry = listOfMaps.get(random_index)
                 val mCountrySelected = CountryGenerated(counter,mCountry)
@@ -714,6 +714,7 @@ class MapsFragment : Fragment() {
                     initialiseID_Selected()
                     setListRandomlly()
                     setDataInView()
+                    partIsBegin = false
                 }
             }
         }

@@ -217,16 +217,16 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
                 tvNbrCorrect_flags.setText(prefManager!!.nbrCorrectsF.toString())
                 tvNbrMistakes_flags.setText(prefManager!!.nbrMistakesF.toString())
                 tvTotal_flags.setText(prefManager!!.totalF.toString())
-                // Unanswered slice is the country count minus the split pieces minus one. For
-                // example, 195 countries and a stored string that splits into 11 pieces gives 195
-                // - 11 - 1 = 183.
-                entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
+                // Unanswered slice is the country count minus the answered count (the split pieces
+                // minus one). For example, 195 countries and a stored string that splits into 11
+                // pieces gives 195 - (11 - 1) = 185.
+                entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - (list_countries.size - 1)).toFloat(), 0f))
             }
             "C" -> { list_countries = prefManager!!.idCountriesC.split("|")
                 tvNbrCorrect_capitals.setText(prefManager!!.nbrCorrectsC.toString())
                 tvNbrMistakes_capitals.setText(prefManager!!.nbrMistakesC.toString())
                 tvTotal_capitals.setText(prefManager!!.totalC.toString())
-                entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
+                entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - (list_countries.size - 1)).toFloat(), 0f))
             }
             "M" -> { list_countries = prefManager!!.idCountriesM.split("|")
                 tvNbrCorrect_maps.setText(prefManager!!.nbrCorrectsM.toString())
@@ -240,13 +240,13 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
                 }
                 // The maps mode counts only countries whose map field is non-zero, so its
                 // unanswered slice comes from that smaller list rather than from all countries.
-                entries!!.add(PieEntry((listOfMaps.size - list_countries.size - 1).toFloat(), 0f))
+                entries!!.add(PieEntry((listOfMaps.size - (list_countries.size - 1)).toFloat(), 0f))
             }
             "I" -> { list_countries = prefManager!!.idCountriesI.split("|")
                 tvNbrCorrect_code_iso.setText(prefManager!!.nbrCorrectsI.toString())
                 tvNbrMistakes_code_iso.setText(prefManager!!.nbrMistakesI.toString())
                 tvTotal_code_iso.setText(prefManager!!.totalI.toString())
-                entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - list_countries.size - 1).toFloat(), 0f))
+                entries!!.add(PieEntry((dbHelper!!.getAllCountries().size - (list_countries.size - 1)).toFloat(), 0f))
             }
         }
 
