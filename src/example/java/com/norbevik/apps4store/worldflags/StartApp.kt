@@ -25,18 +25,18 @@ class StartApp {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         println("Splash:")
-        show(activity.window.decorView.findViewById(R.id.main_frame_container), "  ")
+        show(activity.window.decorView.findViewById(R.id.main_frame_container))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         println("Main menu:")
-        show(activity.window.decorView.findViewById(R.id.main_frame_container), "  ")
+        show(activity.window.decorView.findViewById(R.id.main_frame_container))
     }
 
-    private fun show(view: View, indent: String) {
+    private fun show(view: View) {
         if (view.visibility != View.VISIBLE) return
         when (view) {
-            is TextView -> println(indent + "[" + view.javaClass.simpleName + "] " + view.text)
-            is ImageView -> println(indent + "[" + view.javaClass.simpleName + "] " + (view.contentDescription ?: ""))
-            is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i), indent)
+            is TextView -> println("  [" + view.javaClass.simpleName + "] " + view.text)
+            is ImageView -> println("  [" + view.javaClass.simpleName + "] " + (view.contentDescription ?: ""))
+            is ViewGroup -> for (i in 0 until view.childCount) show(view.getChildAt(i))
         }
     }
 }

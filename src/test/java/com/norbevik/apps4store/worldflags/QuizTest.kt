@@ -2,13 +2,9 @@ package com.norbevik.apps4store.worldflags
 
 import android.view.View
 import com.cunoraz.gifview.library.GifView
-import com.norbevik.apps4store.worldflags.fragments.CapitalsFragment
-import com.norbevik.apps4store.worldflags.fragments.CodeISOFragment
 import com.norbevik.apps4store.worldflags.fragments.FlagsFragment
-import com.norbevik.apps4store.worldflags.fragments.MapsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
