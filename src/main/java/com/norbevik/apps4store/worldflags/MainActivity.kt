@@ -36,9 +36,10 @@ class MainActivity : AppCompatActivity() {
             // at that point.
             Handler().postDelayed({ // This method will be executed once the timer is over
                 main_fragment = MainMenuFragment()
-                // Replace the splash screen with the main menu
+                // Replace the splash screen with the main menu, also when the app was left
+                // during the splash and its state is already saved
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.main_frame_container, main_fragment).commit()
+                transaction.replace(R.id.main_frame_container, main_fragment).commitAllowingStateLoss()
             }, 2000) // 2 seconds
         }
     }

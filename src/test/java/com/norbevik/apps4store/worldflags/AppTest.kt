@@ -48,6 +48,16 @@ class AppTest {
     }
 
     @Test
+    fun homePressedDuringTheSplashStillLeadsToTheMenu() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        controller.pause().stop()
+        idle(2)
+        controller.start().resume()
+        idle()
+        assertTrue(controller.get().screen() is MainMenuFragment)
+    }
+
+    @Test
     fun quizButtonsStartTheirQuiz() {
         val activity = menu()
         val quizzes = mapOf(R.id.btn_flags to "FLAGS", R.id.btn_capitals to "CAPITALS",
