@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -38,6 +39,13 @@ class RulesTest {
             assertEquals(listOf(16, 4, 20, codes), mode.read(PrefeManager(app)))
             for (other in modes.drop(n + 1)) assertEquals(listOf(0, 0, 0, ""), other.read(PrefeManager(app)))
         }
+    }
+
+    @Test
+    fun theCodesTheIsoQuizShowsAreEachCountrysOwn() {
+        val all = DataWorldInstance.getInstance(app).getAllCountries()
+        assertEquals(emptyList<String>(), all.filter { it.iso3 != Locale("", it.iso2).isO3Country }.map { it.name })
+        assertEquals(all.size, all.map { it.isoon }.toSet().size)
     }
 
     @Test
