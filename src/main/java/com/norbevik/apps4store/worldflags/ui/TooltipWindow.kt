@@ -76,6 +76,14 @@ class TooltipWindow(ctx: Context) {
         val anchor_rect = Rect(screen_pos[0], screen_pos[1], screen_pos[0]
                 + anchor.width, screen_pos[1]
                 + anchor.height)
+        // An unknown fromFragment leaves the previous tooltip text. The text is set before
+        // measuring, so the size and position fit it.
+        when (fromFragment) {
+            "CODE_ISO" -> tooltipTextView.setText(R.string.tooltip_code_iso)
+            "MAPS" -> tooltipTextView.setText(R.string.tooltip_maps)
+            "FLAGS" -> tooltipTextView.setText(R.string.tooltip_flags)
+            "CAPITALS" -> tooltipTextView.setText(R.string.tooltip_capitals)
+        }
         contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         val contentViewHeight = contentView.measuredHeight
@@ -87,14 +95,9 @@ class TooltipWindow(ctx: Context) {
         // x=80, y=220.
         tipWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, position_x,
                 position_y)
-        // An unknown fromFragment leaves the previous tooltip text.
-        when (fromFragment) {
-            "CODE_ISO" -> tooltipTextView.setText(R.string.tooltip_code_iso)
-            "MAPS" -> tooltipTextView.setText(R.string.tooltip_maps)
-            "FLAGS" -> tooltipTextView.setText(R.string.tooltip_flags)
-            "CAPITALS" -> tooltipTextView.setText(R.string.tooltip_capitals)
-        }
-        // Dismisses the tooltip after 4000 ms if it is still showing.
+        // Dismisses the tooltip after 4000 ms if it is still showing. A dismissal left from an
+        // earlier show is dropped first, so it cannot close this one early.
+        handler.removeMessages(MSG_DISMISS_TOOLTIP)
         handler.sendEmptyMessageDelayed(MSG_DISMISS_TOOLTIP, 4000)
     }
 
