@@ -114,7 +114,7 @@ class CapitalsFragment : Fragment() {
     ): View? {
         // Order matters. dbHelper must exist before setListRandomlly reads it, and inisialiserView
         // must fill both button lists before setDataInView indexes them.
-        val rootView = inflater!!.inflate(R.layout.capitals_fragment, container, false)
+        val rootView = inflater.inflate(R.layout.capitals_fragment, container, false)
 
         dbHelper = DataWorldInstance.getInstance(activity!!)
         prefManager = PrefeManager(activity!!)
@@ -682,7 +682,7 @@ class CapitalsFragment : Fragment() {
 
         // Throws when the fragment is detached, since activity is forced non-null.
         val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val layout = inflater!!.inflate(R.layout.inflate_response as Int, null) as View
+        val layout = inflater.inflate(R.layout.inflate_response as Int, null) as View
 
         // create a wrap-content PopupWindow
         val changeSortPopUp = PopupWindow(activity)
@@ -828,21 +828,21 @@ var listenerButtonsBar=View.OnClickListener { view ->
 
     fun sweetChangePartDialog() {
         val sDialog = SweetAlertDialog(activity!!, SweetAlertDialog.WARNING_TYPE)
-        sDialog!!.setTitleText("Warning!")
-        sDialog!!.setContentText("Are you sure to change this part?")
-        sDialog!!.setCancelText("No")
-        sDialog!!.setConfirmText("Yes")
+        sDialog.setTitleText("Warning!")
+        sDialog.setContentText("Are you sure to change this part?")
+        sDialog.setCancelText("No")
+        sDialog.setConfirmText("Yes")
 
-        sDialog!!.show()
-        sDialog!!.setCancelClickListener(object : SweetAlertDialog.OnSweetClickListener {
+        sDialog.show()
+        sDialog.setCancelClickListener(object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(it: SweetAlertDialog) {
-                sDialog!!.dismissWithAnimation()
+                sDialog.dismissWithAnimation()
             }
 
         })
-        sDialog!!.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
+        sDialog.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(it: SweetAlertDialog) {
-                sDialog!!.dismissWithAnimation()
+                sDialog.dismissWithAnimation()
 
                 // Same rebuild as the direct Play again path. It also clears the center texts and
                 // the started flag, and resets both zone backgrounds.
@@ -868,21 +868,21 @@ var listenerButtonsBar=View.OnClickListener { view ->
 
     fun sweetExitDialog() {
         val sDialog = SweetAlertDialog(activity!!, SweetAlertDialog.WARNING_TYPE)
-        sDialog!!.setTitleText("Warning!")
-        sDialog!!.setContentText("Do you want to leave the game?")
-        sDialog!!.setCancelText("No")
-        sDialog!!.setConfirmText("Yes")
+        sDialog.setTitleText("Warning!")
+        sDialog.setContentText("Do you want to leave the game?")
+        sDialog.setCancelText("No")
+        sDialog.setConfirmText("Yes")
 
-        sDialog!!.show()
-        sDialog!!.setCancelClickListener(object : SweetAlertDialog.OnSweetClickListener {
+        sDialog.show()
+        sDialog.setCancelClickListener(object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(it: SweetAlertDialog) {
-                sDialog!!.dismissWithAnimation()
+                sDialog.dismissWithAnimation()
             }
 
         })
-        sDialog!!.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
+        sDialog.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(it: SweetAlertDialog) {
-                sDialog!!.dismissWithAnimation()
+                sDialog.dismissWithAnimation()
                 // Goes back through the activity, the same way Home does when no game has started.
                 activity!!.onBackPressed()
             }
@@ -894,21 +894,21 @@ var listenerButtonsBar=View.OnClickListener { view ->
 
     fun playAnotherGameDialog2() {
         val sDialog = SweetAlertDialog(activity!!, SweetAlertDialog.SUCCESS_TYPE)
-        sDialog!!.setTitleText("Good job!")
-        sDialog!!.setContentText("Do you want to play again?")
-        sDialog!!.setCancelText("No")
-        sDialog!!.setConfirmText("Yes")
+        sDialog.setTitleText("Good job!")
+        sDialog.setContentText("Do you want to play again?")
+        sDialog.setCancelText("No")
+        sDialog.setConfirmText("Yes")
 
-        sDialog!!.show()
-        sDialog!!.setCancelClickListener(object : SweetAlertDialog.OnSweetClickListener {
+        sDialog.show()
+        sDialog.setCancelClickListener(object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(it: SweetAlertDialog) {
-                sDialog!!.dismissWithAnimation()
+                sDialog.dismissWithAnimation()
             }
 
         })
-        sDialog!!.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
+        sDialog.setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
             override fun onClick(it: SweetAlertDialog) {
-                sDialog!!.dismissWithAnimation()
+                sDialog.dismissWithAnimation()
                 setViewToPlayAgain()
                 initialiseID_Selected()
                 setListRandomlly()
@@ -953,7 +953,7 @@ var listenerButtonsBar=View.OnClickListener { view ->
 
     fun showGifAnimation(){
         val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val layout = inflater!!.inflate(R.layout.gif_how_to_play as Int, null) as View
+        val layout = inflater.inflate(R.layout.gif_how_to_play as Int, null) as View
 
         // create a wrap-content PopupWindow
         val changeSortPopUp = PopupWindow(activity)

@@ -119,7 +119,7 @@ class CodeISOFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val rootView = inflater!!.inflate(R.layout.code_iso_fragment, container, false)
+        val rootView = inflater.inflate(R.layout.code_iso_fragment, container, false)
         dbHelper = DataWorldInstance.getInstance(activity!!)
         prefManager = PrefeManager(activity!!)
         inisialiserView(rootView)
@@ -812,10 +812,10 @@ class CodeISOFragment : Fragment() {
 
             // Phones toggle a tooltip and tablets show the animated how-to popup.
             R.id.btn_how -> if (!DeviceUtils.isTablet(activity)) {
-                if (!tipWindow!!.isTooltipShown) {
-                    tipWindow!!.showToolTip(view, "CODE_ISO")
+                if (!tipWindow.isTooltipShown) {
+                    tipWindow.showToolTip(view, "CODE_ISO")
                 } else {
-                    tipWindow!!.dismissTooltip()
+                    tipWindow.dismissTooltip()
                 }
             } else {
                 showGifAnimation()
@@ -964,8 +964,8 @@ class CodeISOFragment : Fragment() {
      * from outliving the fragment.
      */
     override fun onDestroy() {
-        if (tipWindow!!.isTooltipShown) {
-            tipWindow!!.dismissTooltip()
+        if (tipWindow.isTooltipShown) {
+            tipWindow.dismissTooltip()
         }
         super.onDestroy()
     }
@@ -1008,8 +1008,8 @@ class CodeISOFragment : Fragment() {
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 // Shows only if the ad actually loaded. Otherwise nothing is shown.
-                if (mInterstitialAd!!.isLoaded) {
-                    mInterstitialAd!!.show()
+                if (mInterstitialAd.isLoaded) {
+                    mInterstitialAd.show()
                 }
             }
 

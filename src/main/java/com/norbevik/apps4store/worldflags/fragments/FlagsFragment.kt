@@ -114,7 +114,7 @@ class FlagsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Inflate the layout for this fragment
-        val v = inflater!!.inflate(R.layout.flags_fragment, container, false)
+        val v = inflater.inflate(R.layout.flags_fragment, container, false)
 
 
         dbHelper = DataWorldInstance.getInstance(activity!!)

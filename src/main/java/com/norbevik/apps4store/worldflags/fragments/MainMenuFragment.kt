@@ -101,7 +101,7 @@ class MainMenuFragment : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val view = inflater!!.inflate(R.layout.main_menu_fragment, container, false)
+        val view = inflater.inflate(R.layout.main_menu_fragment, container, false)
         btnFlags = view.findViewById(R.id.btn_flags)
         btnMaps = view.findViewById(R.id.btn_maps)
         btnCapitals = view.findViewById(R.id.btn_capitals)

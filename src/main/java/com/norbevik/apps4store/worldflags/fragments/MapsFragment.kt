@@ -91,7 +91,7 @@ class MapsFragment : Fragment() {
      * setDataInView fill them, and dbHelper must exist before the countries are read.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater!!.inflate(R.layout.flags_fragment, container, false)
+        val rootView = inflater.inflate(R.layout.flags_fragment, container, false)
         dbHelper = DataWorldInstance.getInstance(activity!!)
         prefManager = PrefeManager(activity!!)
         inisialiserView(rootView)

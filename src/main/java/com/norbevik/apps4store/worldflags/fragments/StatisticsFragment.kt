@@ -72,7 +72,7 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
         savedInstanceState: Bundle?
     ): View? {
 
-        val root: View = inflater!!.inflate(R.layout.chart_fragment, container, false)
+        val root: View = inflater.inflate(R.layout.chart_fragment, container, false)
 
         // Must run before addData, which writes to the lateinit text views bound here.
         initializeView(root)
