@@ -682,11 +682,11 @@ class CapitalsFragment : Fragment() {
 
         // Throws when the fragment is detached, since activity is forced non-null.
         val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val layout = inflater.inflate(R.layout.inflate_response as Int, null) as View
+        val layout = inflater.inflate(R.layout.inflate_response, null)
 
         // create a wrap-content PopupWindow
         val changeSortPopUp = PopupWindow(activity)
-        changeSortPopUp.contentView = layout as View
+        changeSortPopUp.contentView = layout
         changeSortPopUp.width = WindowManager.LayoutParams.WRAP_CONTENT
         changeSortPopUp.height = WindowManager.LayoutParams.WRAP_CONTENT
         changeSortPopUp.isFocusable = true
@@ -953,11 +953,11 @@ var listenerButtonsBar=View.OnClickListener { view ->
 
     fun showGifAnimation(){
         val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val layout = inflater.inflate(R.layout.gif_how_to_play as Int, null) as View
+        val layout = inflater.inflate(R.layout.gif_how_to_play, null)
 
         // create a wrap-content PopupWindow
         val changeSortPopUp = PopupWindow(activity)
-        changeSortPopUp.contentView = layout as View
+        changeSortPopUp.contentView = layout
         changeSortPopUp.width = WindowManager.LayoutParams.WRAP_CONTENT
         changeSortPopUp.height = WindowManager.LayoutParams.WRAP_CONTENT
         changeSortPopUp.isFocusable = true

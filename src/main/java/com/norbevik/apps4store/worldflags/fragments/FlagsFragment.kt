@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
+import com.cunoraz.gifview.library.GifView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -939,7 +940,7 @@ class FlagsFragment : Fragment() {
         changeSortPopUp.setBackgroundDrawable(bitmapDrawable)
         changeSortPopUp.showAtLocation(layout, Gravity.CENTER, 0, 0)
 
-        val gifView = layout.findViewById(R.id.gif_howto) as com.cunoraz.gifview.library.GifView
+        val gifView = layout.findViewById(R.id.gif_howto) as GifView
         gifView.setGifResource(R.raw.gif_howto_play)
         gifView.play()
 

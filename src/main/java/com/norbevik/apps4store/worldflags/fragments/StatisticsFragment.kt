@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.utils.MPPointF
 import com.google.android.gms.ads.AdListener
@@ -274,7 +273,7 @@ class StatisticsFragment : Fragment(), OnChartValueSelectedListener {
 
         // The formatter is set on the data set after PieData wraps it, so it applies to the values
         // drawn from this data.
-        val data = PieData(dataSet as IPieDataSet)
+        val data = PieData(dataSet)
         dataSet.setValueFormatter(PercentFormatter())
 
         data.setValueTextSize(14f)

@@ -3,7 +3,6 @@ package com.norbevik.apps4store.worldflags.ui
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Message
 import android.view.Gravity
@@ -68,7 +67,7 @@ class TooltipWindow(ctx: Context) {
         tipWindow.setOutsideTouchable(true)
         tipWindow.setTouchable(true)
         tipWindow.setFocusable(true)
-        tipWindow.setBackgroundDrawable(BitmapDrawable() as Drawable)
+        tipWindow.setBackgroundDrawable(BitmapDrawable())
         tipWindow.setContentView(contentView)
         val screen_pos = IntArray(2)
         anchor.getLocationOnScreen(screen_pos)
