@@ -1,6 +1,7 @@
 package com.norbevik.apps4store.worldflags.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.Button
@@ -41,8 +42,7 @@ class GameButton : Button {
                     "fonts/gothic.ttf")
         }
         setTypeface(typeface)
-        // -0x1 is ARGB 0xFFFFFFFF, opaque white.
-        setTextColor(-0x1)
+        setTextColor(Color.WHITE)
         // Sizes in sp: tablet 28, other non-small screens 20, small screens 16.
         if (DeviceUtils.isTablet(context)) {
             setTextSize(28f)

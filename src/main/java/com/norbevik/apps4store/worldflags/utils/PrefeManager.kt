@@ -11,7 +11,7 @@ import com.norbevik.apps4store.worldflags.data.Country
 class PrefeManager(context: Context) {
 
     // Shared Preferences
-    private var pref: SharedPreferences? = context.getSharedPreferences("Pref-manager",0)
+    private var pref: SharedPreferences? = context.getSharedPreferences("Pref-manager", Context.MODE_PRIVATE)
 
     /**
      * A single editor is shared by every method, so puts left pending by any method are written by
