@@ -139,13 +139,13 @@ class CapitalsFragment : Fragment() {
 
         listShuffle2 = ArrayList()
         Collections.shuffle(randomCountriesList, Random(seed))
-        // i and btn are always equal. Only indices 0..7 are used, matching the eight buttons per
-        // side and the eight countries picked.
-        for ((i, btn) in (0..7).withIndex()) {
+        // Only indices 0..7 are used, matching the eight buttons per side and the eight countries
+        // picked.
+        for (i in 0..7) {
             // Right buttons show country names and left buttons show capitals. A pair matches when
             // both point to the same country.
-            listOfButtonsR[i].text = randomCountriesList[btn].country.name
-            listShuffle2.add(randomCountriesList[btn])
+            listOfButtonsR[i].text = randomCountriesList[i].country.name
+            listShuffle2.add(randomCountriesList[i])
         }
 
 
@@ -156,9 +156,9 @@ class CapitalsFragment : Fragment() {
         // same swap sequence runs a second time. A country whose slot that sequence leaves
         // unchanged ends up at the same index on both sides.
         Collections.shuffle(randomCountriesList, Random(seed))
-        for ((i, btn) in (0..7).withIndex()) {
-            listOfButtonsL[i].text = randomCountriesList[btn].country.capital
-            listShuffle1.add(randomCountriesList[btn])
+        for (i in 0..7) {
+            listOfButtonsL[i].text = randomCountriesList[i].country.capital
+            listShuffle1.add(randomCountriesList[i])
         }
     }
 
