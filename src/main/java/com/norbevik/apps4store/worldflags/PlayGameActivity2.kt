@@ -47,7 +47,6 @@ class PlayGameActivity2 : AppCompatActivity() {
             val duration = Toast.LENGTH_SHORT
 
             val toast = Toast.makeText(this, message, duration) // in Activity
-            toast.show()
             toast.show() // display your message box
         }
     }
